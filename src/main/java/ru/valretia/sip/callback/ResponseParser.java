@@ -1,0 +1,76 @@
+package ru.valretia.sip.callback;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.helpers.DefaultHandler;
+
+/**
+ * SAX XML Parser for callback responses.
+ */
+public final class ResponseParser extends DefaultHandler {
+  private CallResponse response;
+
+  private boolean inCode;
+
+  private boolean inText;
+
+  private boolean inAccountState;
+
+  private boolean inGuid;
+
+  public final CallResponse getResponse() {
+    if ((response != null) && (response.code != 0)) {
+      return this.response;
+    }
+    return null;
+  }
+
+
+  @Override
+  public final void characters(char ch[], int start, int length) {
+    if (inCode) {
+      response.code = Integer.parseInt(new String(ch, start, length));
+    } else if (inText) {
+      response.text = new String(ch, start, length);
+    } else if (inGuid) {
+      response.guid = new String(ch, start, length);
+    } else if (inAccountState) {
+      response.accountState = new String(ch, start, length);
+    }
+  }
+
+  @Override
+  public final void endDocument() {
+  }
+
+  @Override
+  public final void endElement(String namespaceUri, String localName, String qualifiedName) {
+    if (localName.equals("code")) {
+      inCode = false;
+    } else if (localName.equals("text")) {
+      inText = false;
+    } else if (localName.equals("account_state")) {
+      inAccountState = false;
+    } else if (localName.equals("guid")) {
+      inGuid = false;
+    }
+  }
+
+  @Override
+  public final void startDocument() {
+    this.response = new CallResponse();
+  }
+
+  @Override
+  public final void startElement(String namespaceUri, String localName, String qualifiedName,
+                                 Attributes attributes) {
+    if (localName.equals("code")) {
+      inCode = true;
+    } else if (localName.equals("text")) {
+      inText = true;
+    } else if (localName.equals("account_state")) {
+      inAccountState = true;
+    } else if (localName.equals("guid")) {
+      inGuid = true;
+    }
+  }
+}
