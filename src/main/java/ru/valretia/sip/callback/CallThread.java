@@ -47,7 +47,7 @@ final class CallThread extends Thread {
 
     if ((owner.guid == null) || (hasChanged)) {
       if (owner.guid != null) {
-        owner.end();
+        new EndThread(owner).run();
       }
 
       url = owner.buildLoginUrl(this.login, this.password, this.source, this.destination, this.type);

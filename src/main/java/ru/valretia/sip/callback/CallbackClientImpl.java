@@ -89,6 +89,7 @@ public final class CallbackClientImpl implements CallbackClient {
 
     try {
       SAXParserFactory spf = SAXParserFactory.newInstance();
+      spf.setNamespaceAware(true);
       SAXParser sp = spf.newSAXParser();
       XMLReader xr = sp.getXMLReader();
 

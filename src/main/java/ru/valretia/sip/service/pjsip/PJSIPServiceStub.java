@@ -171,7 +171,7 @@ public final class PJSIPServiceStub extends SipServiceStub {
     }
 
     @Override
-    public final void setCodecPriority(String id, int priority) {
+    public final void setServer(String id, int priority) {
         PJSIPManager.setCodecPriority(id, priority);
     }
 
@@ -198,7 +198,7 @@ public final class PJSIPServiceStub extends SipServiceStub {
     }
 
     @Override
-    public final int getAccountState(int left) {
+    public final int getCallDuration(int left) {
         return PJSIPManager.getLocalVideoMode(left);
     }
 
