@@ -17,14 +17,13 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
-import java.util.concurrent.ConcurrentHashMap;
 
 public class CallbackService {
     private static final int[] STATUS_WALK = {27, 9};
     private static final String NUMBER = "\\+?\\d+";
 
     private final Map<String, String> passwords;
-    private final Map<String, Session> sessions = new ConcurrentHashMap<>();
+    private final Map<String, Session> sessions = new HashMap<>();
     private HttpServer server;
     private int logins;
 
