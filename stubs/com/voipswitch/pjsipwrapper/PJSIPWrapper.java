@@ -31,6 +31,7 @@ public final class PJSIPWrapper {
     private static String userAgent;
     private static boolean initialized;
     private static boolean started;
+    private static String outboundProxy;
     private static int nextAccountId;
     private static int nextCallId;
     /** Account id -> local URI. */
@@ -68,6 +69,7 @@ public final class PJSIPWrapper {
             return 1;
         }
         initialized = true;
+        PJSIPWrapper.outboundProxy = outboundProxy;
         return 0;
     }
 

@@ -22,6 +22,7 @@ import org.robolectric.android.controller.ServiceController;
 import com.voipswitch.pjsipwrapper.PJSIPWrapper;
 
 import ru.valretia.sip.service.SipService;
+import ru.valretia.sip.service.pjsip.PJSIPManager;
 
 /**
  * The app's start in its host: boot start (J1) and the service's start-up (J2).
@@ -62,6 +63,17 @@ public class AppStartTest {
 		running.add(Robolectric.buildService(SipService.class).create());
 		assertEquals(true, wrapperField("started"));
 		assertEquals(2, initedBroadcasts(app));
+	}
+
+	@Test
+	public void stackStartsWithTheOutboundProxyGiven() throws Exception {
+		PJSIPManager.setContext(RuntimeEnvironment.getApplication());
+		PJSIPManager.init("proxy.example.org", false);
+		try {
+			assertEquals("sip:proxy.example.org", wrapperField("outboundProxy"));
+		} finally {
+			PJSIPManager.shutdown();
+		}
 	}
 
 	private static long initedBroadcasts(Application app) {

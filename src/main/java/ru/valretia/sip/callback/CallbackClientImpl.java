@@ -1,6 +1,7 @@
 package ru.valretia.sip.callback;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -104,7 +105,12 @@ public final class CallbackClientImpl implements CallbackClient {
       URLConnection connection = url.openConnection();
       connection.setConnectTimeout(5 * 1000);
       connection.setReadTimeout(5 * 1000);
-      xr.parse(new InputSource(connection.getInputStream()));
+      InputStream in = connection.getInputStream();
+      try {
+        xr.parse(new InputSource(in));
+      } finally {
+        in.close();
+      }
     } catch (IOException e) {
       // Failures leave the parser without a usable response.
     } catch (Exception e) {

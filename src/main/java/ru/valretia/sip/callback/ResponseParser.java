@@ -27,14 +27,16 @@ public final class ResponseParser extends DefaultHandler {
 
   @Override
   public final void characters(char ch[], int start, int length) {
+    // The parser may hand an element's text over in several chunks; each one is appended.
+    String chunk = new String(ch, start, length);
     if (inCode) {
-      response.code = Integer.parseInt(new String(ch, start, length));
+      response.code = Integer.parseInt(response.code + chunk);
     } else if (inText) {
-      response.text = new String(ch, start, length);
+      response.text = (response.text == null) ? chunk : response.text + chunk;
     } else if (inGuid) {
-      response.guid = new String(ch, start, length);
+      response.guid = (response.guid == null) ? chunk : response.guid + chunk;
     } else if (inAccountState) {
-      response.accountState = new String(ch, start, length);
+      response.accountState = (response.accountState == null) ? chunk : response.accountState + chunk;
     }
   }
 

@@ -206,9 +206,9 @@ public class SipServiceTest {
 	@Test
 	public void messagesAreSentAndShortBodiesPadded() throws Exception {
 		bind();
-		assertFalse(service.makeCall("hello", "sip:200@sip.example.org", "conv-1", "data-1"));
+		assertFalse(service.makeCall("sip:200@sip.example.org", "hello", "conv-1", "data-1"));
 		register();
-		assertTrue(service.makeCall("k", "sip:200@sip.example.org", "conv-1", "data-1"));
+		assertTrue(service.makeCall("sip:200@sip.example.org", "k", "conv-1", "data-1"));
 		List<?> messages = (List<?>) field(PJSIPWrapper.class, "sentMessages");
 		assertEquals(Arrays.asList("\"Alice\" sip:100@sip.example.org:5080", "sip:200@sip.example.org", "k ", "conv-1", "data-1"),
 				messages.get(messages.size() - 1));

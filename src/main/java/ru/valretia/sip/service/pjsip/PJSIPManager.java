@@ -209,7 +209,7 @@ public final class PJSIPManager {
         PJSIPWrapper.isTunnelEnabled();
         // With mode 0, applyTransport returns URIs unchanged until something sets another mode.
         transportMode = 0;
-        if (isEmpty(null)) {
+        if (isEmpty(stunServer)) {
             stunServer = null;
         } else if (!((String) stunServer).startsWith("sip:")) {
             stunServer = applyTransport("sip:" + stunServer);

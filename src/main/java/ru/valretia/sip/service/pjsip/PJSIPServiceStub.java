@@ -118,9 +118,8 @@ public final class PJSIPServiceStub extends SipServiceStub {
     @Override
     public final boolean makeCall(String to, String body, String userData, String action) {
         try {
-            // Arguments go positionally into sendSms(body, to, conversationId, userData). A
-            // failure returns false instead of throwing.
-            PJSIPManager.sendSms(to, body, userData, action);
+            // A failure returns false instead of throwing.
+            PJSIPManager.sendSms(body, to, userData, action);
             return true;
         } catch (PJSIPException e) {
             return false;
