@@ -13,80 +13,80 @@ public interface ISipService extends IInterface {
 	 * maps to a fixed transaction code in SipServiceStub that does not follow declaration order,
 	 * so registerAccount is code 1.
 	 */
-	int addAccount(String uri, int transport) throws RemoteException;
+	int makeCall(String destination, int videoMode) throws RemoteException;
 
-	void removeAccount(int id) throws RemoteException;
+	void hangupCall(int callId) throws RemoteException;
 
-	void selectAccount(int id) throws RemoteException;
+	void rejectCall(int callId) throws RemoteException;
 
 	/**
-	 * The stub reads all seven arguments back in exactly this order. publishEnabled travels as an
-	 * int, so any non-zero value arrives as true.
+	 * The stub reads all seven arguments back in exactly this order. The enabled flag travels
+	 * as an int, so any non-zero value arrives as true.
 	 */
-	void registerAccount(String sipTrunk, String domain, String authLogin, int expiration, String authPass, String message, boolean publishEnabled) throws RemoteException;
+	void registerAccount(String username, String password, String domain, int port, String authUser, String displayName, boolean enabled) throws RemoteException;
 
-	boolean makeCall(String number, String contactHeader, String contactParams, String transportId) throws RemoteException;
+	boolean sendSms(String to, String body, String conversationId, String userData) throws RemoteException;
 
-	void setAccountActive(int id, boolean active) throws RemoteException;
+	void setCallHold(int callId, boolean onHold) throws RemoteException;
 
-	void holdCall(int callId) throws RemoteException;
+	void addToConference(int callId) throws RemoteException;
 
-	void resumeCall(int callId) throws RemoteException;
+	void setEchoCancellation(int callId) throws RemoteException;
 
-	void hangUp(int callId) throws RemoteException;
+	void removeFromConference(int callId) throws RemoteException;
 
-	void answerCall(int callId) throws RemoteException;
+	void setTunnelPort(int tunnelPort) throws RemoteException;
 
-	void setMuted(boolean mute) throws RemoteException;
+	void setMuted(boolean muted) throws RemoteException;
 
-	boolean isMuted() throws RemoteException;
+	boolean isSpeakerEnabled() throws RemoteException;
 
-	void setEchoCancel(boolean enable) throws RemoteException;
+	void setBluetoothEnabled(boolean enabled) throws RemoteException;
 
-	void setUserAgent(String userAgent) throws RemoteException;
+	void setTunnelIp(String tunnelIp) throws RemoteException;
 
-	void setCodecPriority(int priority, int bitrate) throws RemoteException;
+	void transferCalls(int callIdFrom, int callIdTo) throws RemoteException;
 
 	void setSpeakerOn(boolean speakerOn) throws RemoteException;
 
-	boolean isSpeakerOn() throws RemoteException;
+	boolean isTunnelEnabled() throws RemoteException;
 
-	void stopAll() throws RemoteException;
+	void unregister() throws RemoteException;
 
-	void setAccountEnabled(int id, boolean enabled) throws RemoteException;
+	void acceptCall(int callId, boolean withVideo) throws RemoteException;
 
-	void setAccountName(int id, String name) throws RemoteException;
+	void transferCall(int callId, String destination) throws RemoteException;
 
-	void setAccountProperty(int id, String property, int value) throws RemoteException;
+	void dialDtmf(int callId, String digits, int duration) throws RemoteException;
 
-	void setServer(String serverAddress, int portNumber) throws RemoteException;
+	void setCodecPriority(String codecName, int priority) throws RemoteException;
 
-	int getAccountCount() throws RemoteException;
+	int getRegistrationState() throws RemoteException;
 
-	int getAccountIdByName(int type, String name) throws RemoteException;
+	int publishPresence(int status, String statusText) throws RemoteException;
 
 	/**
 	 * A null string crosses the binder as null.
 	 */
-	String getAccountString(int id) throws RemoteException;
+	String getCallRemoteSdp(int callId) throws RemoteException;
 
-	String getCallerId(int callId) throws RemoteException;
+	String getCallLocalSdp(int callId) throws RemoteException;
 
-	int addAccountEnabled(String displayName, boolean enabledOrRegOnActivation) throws RemoteException;
+	int subscribePresence(String to, boolean unsubscribe) throws RemoteException;
 
-	int getAccountState(String instanceId, boolean awAcc) throws RemoteException;
+	int sendPresenceResponse(String to, boolean accept) throws RemoteException;
 
-	boolean isConnected() throws RemoteException;
+	boolean isMuted() throws RemoteException;
 
-	boolean isRegistered() throws RemoteException;
+	boolean increaseVolume() throws RemoteException;
 
-	boolean isInCall() throws RemoteException;
+	boolean decreaseVolume() throws RemoteException;
 
-	boolean isNetworkAvailable() throws RemoteException;
+	boolean isNewTunnel() throws RemoteException;
 
-	int getCallDuration(int callId) throws RemoteException;
+	int getLocalVideoMode(int callId) throws RemoteException;
 
-	boolean isCallActive(int callId) throws RemoteException;
+	boolean setVolume(int volume) throws RemoteException;
 
-	int getCallState(int callId) throws RemoteException;
+	int getRemoteVideoMode(int callId) throws RemoteException;
 }

@@ -22,18 +22,18 @@ final class SipServiceProxy implements ISipService {
 	}
 
 	@Override
-	public void registerAccount(String sipTrunk, String domain, String authLogin, int expiration, String authPass, String message, boolean publishEnabled) throws RemoteException {
+	public void registerAccount(String username, String password, String domain, int port, String authUser, String displayName, boolean enabled) throws RemoteException {
 		Parcel _data = Parcel.obtain();
 		Parcel _reply = Parcel.obtain();
 		try {
 			_data.writeInterfaceToken("ru.valretia.sip.service.ISipService");
-			_data.writeString(sipTrunk);
+			_data.writeString(username);
+			_data.writeString(password);
 			_data.writeString(domain);
-			_data.writeString(authLogin);
-			_data.writeInt(expiration);
-			_data.writeString(authPass);
-			_data.writeString(message);
-			_data.writeInt(publishEnabled ? 1 : 0);
+			_data.writeInt(port);
+			_data.writeString(authUser);
+			_data.writeString(displayName);
+			_data.writeInt(enabled ? 1 : 0);
 			mRemote.transact(1, _data, _reply, 0);
 			_reply.readException();
 		} finally {
@@ -43,7 +43,7 @@ final class SipServiceProxy implements ISipService {
 	}
 
 	@Override
-	public void stopAll() throws RemoteException {
+	public void unregister() throws RemoteException {
 		Parcel _data = Parcel.obtain();
 		Parcel _reply = Parcel.obtain();
 		try {
@@ -57,7 +57,7 @@ final class SipServiceProxy implements ISipService {
 	}
 
 	@Override
-	public int getAccountCount() throws RemoteException {
+	public int getRegistrationState() throws RemoteException {
 		Parcel _data = Parcel.obtain();
 		Parcel _reply = Parcel.obtain();
 		int _result;
@@ -74,14 +74,14 @@ final class SipServiceProxy implements ISipService {
 	}
 
 	@Override
-	public int addAccount(String uri, int transport) throws RemoteException {
+	public int makeCall(String destination, int videoMode) throws RemoteException {
 		Parcel _data = Parcel.obtain();
 		Parcel _reply = Parcel.obtain();
 		int _result;
 		try {
 			_data.writeInterfaceToken("ru.valretia.sip.service.ISipService");
-			_data.writeString(uri);
-			_data.writeInt(transport);
+			_data.writeString(destination);
+			_data.writeInt(videoMode);
 			mRemote.transact(4, _data, _reply, 0);
 			_reply.readException();
 			_result = _reply.readInt();
@@ -93,12 +93,12 @@ final class SipServiceProxy implements ISipService {
 	}
 
 	@Override
-	public void removeAccount(int id) throws RemoteException {
+	public void hangupCall(int callId) throws RemoteException {
 		Parcel _data = Parcel.obtain();
 		Parcel _reply = Parcel.obtain();
 		try {
 			_data.writeInterfaceToken("ru.valretia.sip.service.ISipService");
-			_data.writeInt(id);
+			_data.writeInt(callId);
 			mRemote.transact(5, _data, _reply, 0);
 			_reply.readException();
 		} finally {
@@ -108,13 +108,13 @@ final class SipServiceProxy implements ISipService {
 	}
 
 	@Override
-	public void setAccountEnabled(int id, boolean enabled) throws RemoteException {
+	public void acceptCall(int callId, boolean withVideo) throws RemoteException {
 		Parcel _data = Parcel.obtain();
 		Parcel _reply = Parcel.obtain();
 		try {
 			_data.writeInterfaceToken("ru.valretia.sip.service.ISipService");
-			_data.writeInt(id);
-			_data.writeInt(enabled ? 1 : 0);
+			_data.writeInt(callId);
+			_data.writeInt(withVideo ? 1 : 0);
 			mRemote.transact(6, _data, _reply, 0);
 			_reply.readException();
 		} finally {
@@ -124,12 +124,12 @@ final class SipServiceProxy implements ISipService {
 	}
 
 	@Override
-	public void selectAccount(int id) throws RemoteException {
+	public void rejectCall(int callId) throws RemoteException {
 		Parcel _data = Parcel.obtain();
 		Parcel _reply = Parcel.obtain();
 		try {
 			_data.writeInterfaceToken("ru.valretia.sip.service.ISipService");
-			_data.writeInt(id);
+			_data.writeInt(callId);
 			mRemote.transact(7, _data, _reply, 0);
 			_reply.readException();
 		} finally {
@@ -139,16 +139,16 @@ final class SipServiceProxy implements ISipService {
 	}
 
 	@Override
-	public boolean makeCall(String number, String contactHeader, String contactParams, String transportId) throws RemoteException {
+	public boolean sendSms(String to, String body, String conversationId, String userData) throws RemoteException {
 		Parcel _data = Parcel.obtain();
 		Parcel _reply = Parcel.obtain();
 		boolean _result;
 		try {
 			_data.writeInterfaceToken("ru.valretia.sip.service.ISipService");
-			_data.writeString(number);
-			_data.writeString(contactHeader);
-			_data.writeString(contactParams);
-			_data.writeString(transportId);
+			_data.writeString(to);
+			_data.writeString(body);
+			_data.writeString(conversationId);
+			_data.writeString(userData);
 			mRemote.transact(8, _data, _reply, 0);
 			_reply.readException();
 			_result = 0 != _reply.readInt();
@@ -160,14 +160,14 @@ final class SipServiceProxy implements ISipService {
 	}
 
 	@Override
-	public void setAccountProperty(int id, String property, int value) throws RemoteException {
+	public void dialDtmf(int callId, String digits, int duration) throws RemoteException {
 		Parcel _data = Parcel.obtain();
 		Parcel _reply = Parcel.obtain();
 		try {
 			_data.writeInterfaceToken("ru.valretia.sip.service.ISipService");
-			_data.writeInt(id);
-			_data.writeString(property);
-			_data.writeInt(value);
+			_data.writeInt(callId);
+			_data.writeString(digits);
+			_data.writeInt(duration);
 			mRemote.transact(9, _data, _reply, 0);
 			_reply.readException();
 		} finally {
@@ -177,13 +177,13 @@ final class SipServiceProxy implements ISipService {
 	}
 
 	@Override
-	public void setAccountActive(int id, boolean active) throws RemoteException {
+	public void setCallHold(int callId, boolean onHold) throws RemoteException {
 		Parcel _data = Parcel.obtain();
 		Parcel _reply = Parcel.obtain();
 		try {
 			_data.writeInterfaceToken("ru.valretia.sip.service.ISipService");
-			_data.writeInt(id);
-			_data.writeInt(active ? 1 : 0);
+			_data.writeInt(callId);
+			_data.writeInt(onHold ? 1 : 0);
 			mRemote.transact(10, _data, _reply, 0);
 			_reply.readException();
 		} finally {
@@ -193,7 +193,7 @@ final class SipServiceProxy implements ISipService {
 	}
 
 	@Override
-	public void hangUp(int callId) throws RemoteException {
+	public void removeFromConference(int callId) throws RemoteException {
 		Parcel _data = Parcel.obtain();
 		Parcel _reply = Parcel.obtain();
 		try {
@@ -208,12 +208,12 @@ final class SipServiceProxy implements ISipService {
 	}
 
 	@Override
-	public void answerCall(int callId) throws RemoteException {
+	public void setTunnelPort(int tunnelPort) throws RemoteException {
 		Parcel _data = Parcel.obtain();
 		Parcel _reply = Parcel.obtain();
 		try {
 			_data.writeInterfaceToken("ru.valretia.sip.service.ISipService");
-			_data.writeInt(callId);
+			_data.writeInt(tunnelPort);
 			mRemote.transact(12, _data, _reply, 0);
 			_reply.readException();
 		} finally {
@@ -223,13 +223,13 @@ final class SipServiceProxy implements ISipService {
 	}
 
 	@Override
-	public void setAccountName(int id, String name) throws RemoteException {
+	public void transferCall(int callId, String destination) throws RemoteException {
 		Parcel _data = Parcel.obtain();
 		Parcel _reply = Parcel.obtain();
 		try {
 			_data.writeInterfaceToken("ru.valretia.sip.service.ISipService");
-			_data.writeInt(id);
-			_data.writeString(name);
+			_data.writeInt(callId);
+			_data.writeString(destination);
 			mRemote.transact(13, _data, _reply, 0);
 			_reply.readException();
 		} finally {
@@ -239,13 +239,13 @@ final class SipServiceProxy implements ISipService {
 	}
 
 	@Override
-	public void setCodecPriority(int priority, int bitrate) throws RemoteException {
+	public void transferCalls(int callIdFrom, int callIdTo) throws RemoteException {
 		Parcel _data = Parcel.obtain();
 		Parcel _reply = Parcel.obtain();
 		try {
 			_data.writeInterfaceToken("ru.valretia.sip.service.ISipService");
-			_data.writeInt(priority);
-			_data.writeInt(bitrate);
+			_data.writeInt(callIdFrom);
+			_data.writeInt(callIdTo);
 			mRemote.transact(14, _data, _reply, 0);
 			_reply.readException();
 		} finally {
@@ -255,13 +255,13 @@ final class SipServiceProxy implements ISipService {
 	}
 
 	@Override
-	public boolean isCallActive(int callId) throws RemoteException {
+	public boolean setVolume(int volume) throws RemoteException {
 		Parcel _data = Parcel.obtain();
 		Parcel _reply = Parcel.obtain();
 		boolean _result;
 		try {
 			_data.writeInterfaceToken("ru.valretia.sip.service.ISipService");
-			_data.writeInt(callId);
+			_data.writeInt(volume);
 			mRemote.transact(15, _data, _reply, 0);
 			_reply.readException();
 			_result = 0 != _reply.readInt();
@@ -273,7 +273,7 @@ final class SipServiceProxy implements ISipService {
 	}
 
 	@Override
-	public boolean isRegistered() throws RemoteException {
+	public boolean increaseVolume() throws RemoteException {
 		Parcel _data = Parcel.obtain();
 		Parcel _reply = Parcel.obtain();
 		boolean _result;
@@ -290,7 +290,7 @@ final class SipServiceProxy implements ISipService {
 	}
 
 	@Override
-	public boolean isInCall() throws RemoteException {
+	public boolean decreaseVolume() throws RemoteException {
 		Parcel _data = Parcel.obtain();
 		Parcel _reply = Parcel.obtain();
 		boolean _result;
@@ -307,12 +307,12 @@ final class SipServiceProxy implements ISipService {
 	}
 
 	@Override
-	public void setMuted(boolean mute) throws RemoteException {
+	public void setMuted(boolean muted) throws RemoteException {
 		Parcel _data = Parcel.obtain();
 		Parcel _reply = Parcel.obtain();
 		try {
 			_data.writeInterfaceToken("ru.valretia.sip.service.ISipService");
-			_data.writeInt(mute ? 1 : 0);
+			_data.writeInt(muted ? 1 : 0);
 			mRemote.transact(18, _data, _reply, 0);
 			_reply.readException();
 		} finally {
@@ -322,7 +322,7 @@ final class SipServiceProxy implements ISipService {
 	}
 
 	@Override
-	public boolean isConnected() throws RemoteException {
+	public boolean isMuted() throws RemoteException {
 		Parcel _data = Parcel.obtain();
 		Parcel _reply = Parcel.obtain();
 		boolean _result;
@@ -354,7 +354,7 @@ final class SipServiceProxy implements ISipService {
 	}
 
 	@Override
-	public boolean isMuted() throws RemoteException {
+	public boolean isSpeakerEnabled() throws RemoteException {
 		Parcel _data = Parcel.obtain();
 		Parcel _reply = Parcel.obtain();
 		boolean _result;
@@ -371,12 +371,12 @@ final class SipServiceProxy implements ISipService {
 	}
 
 	@Override
-	public void setEchoCancel(boolean enable) throws RemoteException {
+	public void setBluetoothEnabled(boolean enabled) throws RemoteException {
 		Parcel _data = Parcel.obtain();
 		Parcel _reply = Parcel.obtain();
 		try {
 			_data.writeInterfaceToken("ru.valretia.sip.service.ISipService");
-			_data.writeInt(enable ? 1 : 0);
+			_data.writeInt(enabled ? 1 : 0);
 			mRemote.transact(22, _data, _reply, 0);
 			_reply.readException();
 		} finally {
@@ -386,7 +386,7 @@ final class SipServiceProxy implements ISipService {
 	}
 
 	@Override
-	public void holdCall(int callId) throws RemoteException {
+	public void addToConference(int callId) throws RemoteException {
 		Parcel _data = Parcel.obtain();
 		Parcel _reply = Parcel.obtain();
 		try {
@@ -401,7 +401,7 @@ final class SipServiceProxy implements ISipService {
 	}
 
 	@Override
-	public boolean isSpeakerOn() throws RemoteException {
+	public boolean isTunnelEnabled() throws RemoteException {
 		Parcel _data = Parcel.obtain();
 		Parcel _reply = Parcel.obtain();
 		boolean _result;
@@ -418,7 +418,7 @@ final class SipServiceProxy implements ISipService {
 	}
 
 	@Override
-	public boolean isNetworkAvailable() throws RemoteException {
+	public boolean isNewTunnel() throws RemoteException {
 		Parcel _data = Parcel.obtain();
 		Parcel _reply = Parcel.obtain();
 		boolean _result;
@@ -435,7 +435,7 @@ final class SipServiceProxy implements ISipService {
 	}
 
 	@Override
-	public int getCallState(int callId) throws RemoteException {
+	public int getRemoteVideoMode(int callId) throws RemoteException {
 		Parcel _data = Parcel.obtain();
 		Parcel _reply = Parcel.obtain();
 		int _result;
@@ -453,7 +453,7 @@ final class SipServiceProxy implements ISipService {
 	}
 
 	@Override
-	public int getCallDuration(int callId) throws RemoteException {
+	public int getLocalVideoMode(int callId) throws RemoteException {
 		Parcel _data = Parcel.obtain();
 		Parcel _reply = Parcel.obtain();
 		int _result;
@@ -471,13 +471,13 @@ final class SipServiceProxy implements ISipService {
 	}
 
 	@Override
-	public String getAccountString(int id) throws RemoteException {
+	public String getCallRemoteSdp(int callId) throws RemoteException {
 		Parcel _data = Parcel.obtain();
 		Parcel _reply = Parcel.obtain();
 		String _result;
 		try {
 			_data.writeInterfaceToken("ru.valretia.sip.service.ISipService");
-			_data.writeInt(id);
+			_data.writeInt(callId);
 			mRemote.transact(28, _data, _reply, 0);
 			_reply.readException();
 			_result = _reply.readString();
@@ -489,7 +489,7 @@ final class SipServiceProxy implements ISipService {
 	}
 
 	@Override
-	public String getCallerId(int callId) throws RemoteException {
+	public String getCallLocalSdp(int callId) throws RemoteException {
 		Parcel _data = Parcel.obtain();
 		Parcel _reply = Parcel.obtain();
 		String _result;
@@ -507,7 +507,7 @@ final class SipServiceProxy implements ISipService {
 	}
 
 	@Override
-	public void resumeCall(int callId) throws RemoteException {
+	public void setEchoCancellation(int callId) throws RemoteException {
 		Parcel _data = Parcel.obtain();
 		Parcel _reply = Parcel.obtain();
 		try {
@@ -522,12 +522,12 @@ final class SipServiceProxy implements ISipService {
 	}
 
 	@Override
-	public void setUserAgent(String userAgent) throws RemoteException {
+	public void setTunnelIp(String tunnelIp) throws RemoteException {
 		Parcel _data = Parcel.obtain();
 		Parcel _reply = Parcel.obtain();
 		try {
 			_data.writeInterfaceToken("ru.valretia.sip.service.ISipService");
-			_data.writeString(userAgent);
+			_data.writeString(tunnelIp);
 			mRemote.transact(31, _data, _reply, 0);
 			_reply.readException();
 		} finally {
@@ -537,13 +537,13 @@ final class SipServiceProxy implements ISipService {
 	}
 
 	@Override
-	public void setServer(String serverAddress, int portNumber) throws RemoteException {
+	public void setCodecPriority(String codecName, int priority) throws RemoteException {
 		Parcel _data = Parcel.obtain();
 		Parcel _reply = Parcel.obtain();
 		try {
 			_data.writeInterfaceToken("ru.valretia.sip.service.ISipService");
-			_data.writeString(serverAddress);
-			_data.writeInt(portNumber);
+			_data.writeString(codecName);
+			_data.writeInt(priority);
 			mRemote.transact(32, _data, _reply, 0);
 			_reply.readException();
 		} finally {
@@ -553,14 +553,14 @@ final class SipServiceProxy implements ISipService {
 	}
 
 	@Override
-	public int getAccountIdByName(int type, String name) throws RemoteException {
+	public int publishPresence(int status, String statusText) throws RemoteException {
 		Parcel _data = Parcel.obtain();
 		Parcel _reply = Parcel.obtain();
 		int _result;
 		try {
 			_data.writeInterfaceToken("ru.valretia.sip.service.ISipService");
-			_data.writeInt(type);
-			_data.writeString(name);
+			_data.writeInt(status);
+			_data.writeString(statusText);
 			mRemote.transact(33, _data, _reply, 0);
 			_reply.readException();
 			_result = _reply.readInt();
@@ -572,14 +572,14 @@ final class SipServiceProxy implements ISipService {
 	}
 
 	@Override
-	public int addAccountEnabled(String displayName, boolean enabledOrRegOnActivation) throws RemoteException {
+	public int subscribePresence(String to, boolean unsubscribe) throws RemoteException {
 		Parcel _data = Parcel.obtain();
 		Parcel _reply = Parcel.obtain();
 		int _result;
 		try {
 			_data.writeInterfaceToken("ru.valretia.sip.service.ISipService");
-			_data.writeString(displayName);
-			_data.writeInt(enabledOrRegOnActivation ? 1 : 0);
+			_data.writeString(to);
+			_data.writeInt(unsubscribe ? 1 : 0);
 			mRemote.transact(34, _data, _reply, 0);
 			_reply.readException();
 			_result = _reply.readInt();
@@ -591,14 +591,14 @@ final class SipServiceProxy implements ISipService {
 	}
 
 	@Override
-	public int getAccountState(String instanceId, boolean awAcc) throws RemoteException {
+	public int sendPresenceResponse(String to, boolean accept) throws RemoteException {
 		Parcel _data = Parcel.obtain();
 		Parcel _reply = Parcel.obtain();
 		int _result;
 		try {
 			_data.writeInterfaceToken("ru.valretia.sip.service.ISipService");
-			_data.writeString(instanceId);
-			_data.writeInt(awAcc ? 1 : 0);
+			_data.writeString(to);
+			_data.writeInt(accept ? 1 : 0);
 			mRemote.transact(35, _data, _reply, 0);
 			_reply.readException();
 			_result = _reply.readInt();

@@ -52,8 +52,8 @@ public abstract class SipServiceStub extends Binder implements ISipService {
 				// enforceInterface throws SecurityException when the caller's token differs from
 				// this descriptor, so no argument is read.
 				data.enforceInterface("ru.valretia.sip.service.ISipService");
-				// Reads follow registerAccount's parameters: sipTrunk, domain, authLogin,
-				// expiration, authPass, message, then publishEnabled.
+				// Reads follow registerAccount's parameters: username, password, domain, port,
+				// authUser, displayName, then enabled.
 				String _arg0 = data.readString();
 				String _arg1 = data.readString();
 				String _arg2 = data.readString();
@@ -69,13 +69,13 @@ public abstract class SipServiceStub extends Binder implements ISipService {
 			}
 			case 2: {
 				data.enforceInterface("ru.valretia.sip.service.ISipService");
-				stopAll();
+				unregister();
 				reply.writeNoException();
 				return true;
 			}
 			case 3: {
 				data.enforceInterface("ru.valretia.sip.service.ISipService");
-				int _result = getAccountCount();
+				int _result = getRegistrationState();
 				reply.writeNoException();
 				reply.writeInt(_result);
 				return true;
@@ -86,7 +86,7 @@ public abstract class SipServiceStub extends Binder implements ISipService {
 				int _arg1 = data.readInt();
 				// The returned int is written back unchanged, whatever value the implementation
 				// uses.
-				int _result = addAccount(_arg0, _arg1);
+				int _result = makeCall(_arg0, _arg1);
 				reply.writeNoException();
 				reply.writeInt(_result);
 				return true;
@@ -94,7 +94,7 @@ public abstract class SipServiceStub extends Binder implements ISipService {
 			case 5: {
 				data.enforceInterface("ru.valretia.sip.service.ISipService");
 				int _arg0 = data.readInt();
-				removeAccount(_arg0);
+				hangupCall(_arg0);
 				reply.writeNoException();
 				return true;
 			}
@@ -102,14 +102,14 @@ public abstract class SipServiceStub extends Binder implements ISipService {
 				data.enforceInterface("ru.valretia.sip.service.ISipService");
 				int _arg0 = data.readInt();
 				boolean _arg1 = 0 != data.readInt();
-				setAccountEnabled(_arg0, _arg1);
+				acceptCall(_arg0, _arg1);
 				reply.writeNoException();
 				return true;
 			}
 			case 7: {
 				data.enforceInterface("ru.valretia.sip.service.ISipService");
 				int _arg0 = data.readInt();
-				selectAccount(_arg0);
+				rejectCall(_arg0);
 				reply.writeNoException();
 				return true;
 			}
@@ -119,9 +119,9 @@ public abstract class SipServiceStub extends Binder implements ISipService {
 				String _arg1 = data.readString();
 				String _arg2 = data.readString();
 				String _arg3 = data.readString();
-				// The four strings map in order to number, contactHeader, contactParams and
-				// transportId.
-				boolean _result = makeCall(_arg0, _arg1, _arg2, _arg3);
+				// The four strings map in order to the parameters to, body, conversationId and
+				// userData.
+				boolean _result = sendSms(_arg0, _arg1, _arg2, _arg3);
 				reply.writeNoException();
 				reply.writeInt(_result ? 1 : 0);
 				return true;
@@ -131,7 +131,7 @@ public abstract class SipServiceStub extends Binder implements ISipService {
 				int _arg0 = data.readInt();
 				String _arg1 = data.readString();
 				int _arg2 = data.readInt();
-				setAccountProperty(_arg0, _arg1, _arg2);
+				dialDtmf(_arg0, _arg1, _arg2);
 				reply.writeNoException();
 				return true;
 			}
@@ -139,21 +139,21 @@ public abstract class SipServiceStub extends Binder implements ISipService {
 				data.enforceInterface("ru.valretia.sip.service.ISipService");
 				int _arg0 = data.readInt();
 				boolean _arg1 = 0 != data.readInt();
-				setAccountActive(_arg0, _arg1);
+				setCallHold(_arg0, _arg1);
 				reply.writeNoException();
 				return true;
 			}
 			case 11: {
 				data.enforceInterface("ru.valretia.sip.service.ISipService");
 				int _arg0 = data.readInt();
-				hangUp(_arg0);
+				removeFromConference(_arg0);
 				reply.writeNoException();
 				return true;
 			}
 			case 12: {
 				data.enforceInterface("ru.valretia.sip.service.ISipService");
 				int _arg0 = data.readInt();
-				answerCall(_arg0);
+				setTunnelPort(_arg0);
 				reply.writeNoException();
 				return true;
 			}
@@ -161,7 +161,7 @@ public abstract class SipServiceStub extends Binder implements ISipService {
 				data.enforceInterface("ru.valretia.sip.service.ISipService");
 				int _arg0 = data.readInt();
 				String _arg1 = data.readString();
-				setAccountName(_arg0, _arg1);
+				transferCall(_arg0, _arg1);
 				reply.writeNoException();
 				return true;
 			}
@@ -169,28 +169,28 @@ public abstract class SipServiceStub extends Binder implements ISipService {
 				data.enforceInterface("ru.valretia.sip.service.ISipService");
 				int _arg0 = data.readInt();
 				int _arg1 = data.readInt();
-				setCodecPriority(_arg0, _arg1);
+				transferCalls(_arg0, _arg1);
 				reply.writeNoException();
 				return true;
 			}
 			case 15: {
 				data.enforceInterface("ru.valretia.sip.service.ISipService");
 				int _arg0 = data.readInt();
-				boolean _result = isCallActive(_arg0);
+				boolean _result = setVolume(_arg0);
 				reply.writeNoException();
 				reply.writeInt(_result ? 1 : 0);
 				return true;
 			}
 			case 16: {
 				data.enforceInterface("ru.valretia.sip.service.ISipService");
-				boolean _result = isRegistered();
+				boolean _result = increaseVolume();
 				reply.writeNoException();
 				reply.writeInt(_result ? 1 : 0);
 				return true;
 			}
 			case 17: {
 				data.enforceInterface("ru.valretia.sip.service.ISipService");
-				boolean _result = isInCall();
+				boolean _result = decreaseVolume();
 				reply.writeNoException();
 				reply.writeInt(_result ? 1 : 0);
 				return true;
@@ -204,7 +204,7 @@ public abstract class SipServiceStub extends Binder implements ISipService {
 			}
 			case 19: {
 				data.enforceInterface("ru.valretia.sip.service.ISipService");
-				boolean _result = isConnected();
+				boolean _result = isMuted();
 				reply.writeNoException();
 				reply.writeInt(_result ? 1 : 0);
 				return true;
@@ -218,7 +218,7 @@ public abstract class SipServiceStub extends Binder implements ISipService {
 			}
 			case 21: {
 				data.enforceInterface("ru.valretia.sip.service.ISipService");
-				boolean _result = isMuted();
+				boolean _result = isSpeakerEnabled();
 				reply.writeNoException();
 				reply.writeInt(_result ? 1 : 0);
 				return true;
@@ -226,27 +226,27 @@ public abstract class SipServiceStub extends Binder implements ISipService {
 			case 22: {
 				data.enforceInterface("ru.valretia.sip.service.ISipService");
 				boolean _arg0 = 0 != data.readInt();
-				setEchoCancel(_arg0);
+				setBluetoothEnabled(_arg0);
 				reply.writeNoException();
 				return true;
 			}
 			case 23: {
 				data.enforceInterface("ru.valretia.sip.service.ISipService");
 				int _arg0 = data.readInt();
-				holdCall(_arg0);
+				addToConference(_arg0);
 				reply.writeNoException();
 				return true;
 			}
 			case 24: {
 				data.enforceInterface("ru.valretia.sip.service.ISipService");
-				boolean _result = isSpeakerOn();
+				boolean _result = isTunnelEnabled();
 				reply.writeNoException();
 				reply.writeInt(_result ? 1 : 0);
 				return true;
 			}
 			case 25: {
 				data.enforceInterface("ru.valretia.sip.service.ISipService");
-				boolean _result = isNetworkAvailable();
+				boolean _result = isNewTunnel();
 				reply.writeNoException();
 				reply.writeInt(_result ? 1 : 0);
 				return true;
@@ -254,7 +254,7 @@ public abstract class SipServiceStub extends Binder implements ISipService {
 			case 26: {
 				data.enforceInterface("ru.valretia.sip.service.ISipService");
 				int _arg0 = data.readInt();
-				int _result = getCallState(_arg0);
+				int _result = getRemoteVideoMode(_arg0);
 				reply.writeNoException();
 				reply.writeInt(_result);
 				return true;
@@ -262,7 +262,7 @@ public abstract class SipServiceStub extends Binder implements ISipService {
 			case 27: {
 				data.enforceInterface("ru.valretia.sip.service.ISipService");
 				int _arg0 = data.readInt();
-				int _result = getCallDuration(_arg0);
+				int _result = getLocalVideoMode(_arg0);
 				reply.writeNoException();
 				reply.writeInt(_result);
 				return true;
@@ -270,7 +270,7 @@ public abstract class SipServiceStub extends Binder implements ISipService {
 			case 28: {
 				data.enforceInterface("ru.valretia.sip.service.ISipService");
 				int _arg0 = data.readInt();
-				String _result = getAccountString(_arg0);
+				String _result = getCallRemoteSdp(_arg0);
 				reply.writeNoException();
 				// A null result is written as a null string, which the caller reads back as null.
 				reply.writeString(_result);
@@ -279,7 +279,7 @@ public abstract class SipServiceStub extends Binder implements ISipService {
 			case 29: {
 				data.enforceInterface("ru.valretia.sip.service.ISipService");
 				int _arg0 = data.readInt();
-				String _result = getCallerId(_arg0);
+				String _result = getCallLocalSdp(_arg0);
 				reply.writeNoException();
 				reply.writeString(_result);
 				return true;
@@ -287,14 +287,14 @@ public abstract class SipServiceStub extends Binder implements ISipService {
 			case 30: {
 				data.enforceInterface("ru.valretia.sip.service.ISipService");
 				int _arg0 = data.readInt();
-				resumeCall(_arg0);
+				setEchoCancellation(_arg0);
 				reply.writeNoException();
 				return true;
 			}
 			case 31: {
 				data.enforceInterface("ru.valretia.sip.service.ISipService");
 				String _arg0 = data.readString();
-				setUserAgent(_arg0);
+				setTunnelIp(_arg0);
 				reply.writeNoException();
 				return true;
 			}
@@ -302,7 +302,7 @@ public abstract class SipServiceStub extends Binder implements ISipService {
 				data.enforceInterface("ru.valretia.sip.service.ISipService");
 				String _arg0 = data.readString();
 				int _arg1 = data.readInt();
-				setServer(_arg0, _arg1);
+				setCodecPriority(_arg0, _arg1);
 				reply.writeNoException();
 				return true;
 			}
@@ -310,7 +310,7 @@ public abstract class SipServiceStub extends Binder implements ISipService {
 				data.enforceInterface("ru.valretia.sip.service.ISipService");
 				int _arg0 = data.readInt();
 				String _arg1 = data.readString();
-				int _result = getAccountIdByName(_arg0, _arg1);
+				int _result = publishPresence(_arg0, _arg1);
 				reply.writeNoException();
 				reply.writeInt(_result);
 				return true;
@@ -319,7 +319,7 @@ public abstract class SipServiceStub extends Binder implements ISipService {
 				data.enforceInterface("ru.valretia.sip.service.ISipService");
 				String _arg0 = data.readString();
 				boolean _arg1 = 0 != data.readInt();
-				int _result = addAccountEnabled(_arg0, _arg1);
+				int _result = subscribePresence(_arg0, _arg1);
 				reply.writeNoException();
 				reply.writeInt(_result);
 				return true;
@@ -328,7 +328,7 @@ public abstract class SipServiceStub extends Binder implements ISipService {
 				data.enforceInterface("ru.valretia.sip.service.ISipService");
 				String _arg0 = data.readString();
 				boolean _arg1 = 0 != data.readInt();
-				int _result = getAccountState(_arg0, _arg1);
+				int _result = sendPresenceResponse(_arg0, _arg1);
 				reply.writeNoException();
 				reply.writeInt(_result);
 				return true;

@@ -126,27 +126,27 @@ public class SipServiceTest {
 		assertSame(stub, SipServiceStub.asInterface(stub));
 		assertTrue(service instanceof SipServiceProxy);
 		assertNull(SipServiceStub.asInterface(null));
-		assertEquals(((ISipService) stub).getAccountCount(), service.getAccountCount());
-		assertNull(service.getAccountString(-1));
+		assertEquals(((ISipService) stub).getRegistrationState(), service.getRegistrationState());
+		assertNull(service.getCallRemoteSdp(-1));
 	}
 
 	@Test
 	public void accountRegistersReportsStateAndStops() throws Exception {
 		bind();
-		assertEquals(0, service.getAccountCount());
+		assertEquals(0, service.getRegistrationState());
 		service.registerAccount("100", "secret", "sip.example.org", 5080, "", "", false);
-		assertEquals(-1, service.getAccountCount());
+		assertEquals(-1, service.getRegistrationState());
 		register();
-		assertEquals(200, service.getAccountCount());
+		assertEquals(200, service.getRegistrationState());
 		assertEquals(1, PJSIPWrapper.getAccounts().length);
 		assertEquals("\"Alice\" sip:100@sip.example.org:5080", ((Map<?, ?>) field(PJSIPWrapper.class, "accounts")).get(accountId()));
 
-		service.stopAll();
-		assertEquals(0, service.getAccountCount());
+		service.unregister();
+		assertEquals(0, service.getRegistrationState());
 		assertEquals(0, PJSIPWrapper.getAccounts().length);
 
 		assertThrows(RemoteException.class, () -> service.registerAccount("100", "secret", "", 5080, "", "", true));
-		assertEquals(0, service.getAccountCount());
+		assertEquals(0, service.getRegistrationState());
 	}
 
 	@Test
@@ -160,55 +160,55 @@ public class SipServiceTest {
 	@Test
 	public void callsAreMadeAnsweredRejectedHeldAndTransferred() throws Exception {
 		bind();
-		assertEquals(-1, service.addAccount("sip:200@sip.example.org", 0));
+		assertEquals(-1, service.makeCall("sip:200@sip.example.org", 0));
 		register();
-		int call = service.addAccount("sip:200@sip.example.org", 0);
+		int call = service.makeCall("sip:200@sip.example.org", 0);
 		assertTrue(call >= 0);
-		service.setAccountActive(call, true);
-		service.setAccountProperty(call, "12#", 160);
-		service.removeAccount(call);
+		service.setCallHold(call, true);
+		service.dialDtmf(call, "12#", 160);
+		service.hangupCall(call);
 		assertEquals(6, last("CALLSTATE_CHANGED").getIntExtra("EXTRA_CALLSTATE", 0));
-		assertThrows(RemoteException.class, () -> service.removeAccount(call));
-		assertThrows(RemoteException.class, () -> service.setAccountActive(call, false));
-		assertThrows(RemoteException.class, () -> service.setAccountProperty(call, "1", 160));
+		assertThrows(RemoteException.class, () -> service.hangupCall(call));
+		assertThrows(RemoteException.class, () -> service.setCallHold(call, false));
+		assertThrows(RemoteException.class, () -> service.dialDtmf(call, "1", 160));
 
 		int answered = PJSIPWrapper.incomingCall(accountId(), "sip:300@sip.example.org", 0);
-		service.setAccountEnabled(answered, false);
+		service.acceptCall(answered, false);
 		assertEquals(5, last("CALLSTATE_CHANGED").getIntExtra("EXTRA_CALLSTATE", 0));
 		assertEquals(200, last("CALLSTATE_CHANGED").getIntExtra("EXTRA_STATUS", 0));
 		int rejected = PJSIPWrapper.incomingCall(accountId(), "sip:301@sip.example.org", 0);
-		service.selectAccount(rejected);
+		service.rejectCall(rejected);
 		assertEquals(486, last("CALLSTATE_CHANGED").getIntExtra("EXTRA_STATUS", 0));
-		assertThrows(RemoteException.class, () -> service.setAccountEnabled(rejected, false));
+		assertThrows(RemoteException.class, () -> service.acceptCall(rejected, false));
 
-		service.setAccountName(answered, "sip:400@sip.example.org");
+		service.transferCall(answered, "sip:400@sip.example.org");
 		assertEquals(202, last("CALLSTATE_CHANGED").getIntExtra("EXTRA_STATUS", 0));
-		int first = service.addAccount("sip:201@sip.example.org", 0);
-		int second = service.addAccount("sip:202@sip.example.org", 0);
-		service.setCodecPriority(first, second);
-		assertEquals(-1, service.getCallState(first));
-		assertEquals(-1, service.getCallState(second));
-		assertThrows(RemoteException.class, () -> service.setCodecPriority(first, second));
+		int first = service.makeCall("sip:201@sip.example.org", 0);
+		int second = service.makeCall("sip:202@sip.example.org", 0);
+		service.transferCalls(first, second);
+		assertEquals(-1, service.getRemoteVideoMode(first));
+		assertEquals(-1, service.getRemoteVideoMode(second));
+		assertThrows(RemoteException.class, () -> service.transferCalls(first, second));
 	}
 
 	@Test
 	public void conferenceAddsAndRemovesCalls() throws Exception {
 		bind();
 		register();
-		int call = service.addAccount("sip:200@sip.example.org", 0);
+		int call = service.makeCall("sip:200@sip.example.org", 0);
 		Set<?> conference = (Set<?>) field(PJSIPWrapper.class, "conference");
-		service.holdCall(call);
+		service.addToConference(call);
 		assertTrue(conference.contains(call));
-		service.hangUp(call);
+		service.removeFromConference(call);
 		assertFalse(conference.contains(call));
 	}
 
 	@Test
 	public void messagesAreSentAndShortBodiesPadded() throws Exception {
 		bind();
-		assertFalse(service.makeCall("sip:200@sip.example.org", "hello", "conv-1", "data-1"));
+		assertFalse(service.sendSms("sip:200@sip.example.org", "hello", "conv-1", "data-1"));
 		register();
-		assertTrue(service.makeCall("sip:200@sip.example.org", "k", "conv-1", "data-1"));
+		assertTrue(service.sendSms("sip:200@sip.example.org", "k", "conv-1", "data-1"));
 		List<?> messages = (List<?>) field(PJSIPWrapper.class, "sentMessages");
 		assertEquals(Arrays.asList("\"Alice\" sip:100@sip.example.org:5080", "sip:200@sip.example.org", "k ", "conv-1", "data-1"),
 				messages.get(messages.size() - 1));
@@ -217,59 +217,59 @@ public class SipServiceTest {
 	@Test
 	public void presenceIsPublishedSubscribedAndAnswered() throws Exception {
 		bind();
-		assertEquals(1, service.getAccountIdByName(1, "Online"));
+		assertEquals(1, service.publishPresence(1, "Online"));
 		register();
-		assertEquals(0, service.getAccountIdByName(1, "Online"));
-		assertEquals(0, service.addAccountEnabled("sip:200@sip.example.org", false));
-		assertEquals(0, service.addAccountEnabled("sip:200@sip.example.org", true));
-		assertEquals(1, service.addAccountEnabled("sip:200@sip.example.org", true));
-		assertEquals(0, service.getAccountState("sip:200@sip.example.org", true));
+		assertEquals(0, service.publishPresence(1, "Online"));
+		assertEquals(0, service.subscribePresence("sip:200@sip.example.org", false));
+		assertEquals(0, service.subscribePresence("sip:200@sip.example.org", true));
+		assertEquals(1, service.subscribePresence("sip:200@sip.example.org", true));
+		assertEquals(0, service.sendPresenceResponse("sip:200@sip.example.org", true));
 	}
 
 	@Test
 	public void audioControlsReachTheStack() throws Exception {
 		bind();
 		service.setMuted(true);
-		assertTrue(service.isConnected());
-		service.setMuted(false);
-		assertFalse(service.isConnected());
-		service.setSpeakerOn(true);
 		assertTrue(service.isMuted());
-		service.setEchoCancel(true);
+		service.setMuted(false);
+		assertFalse(service.isMuted());
+		service.setSpeakerOn(true);
+		assertTrue(service.isSpeakerEnabled());
+		service.setBluetoothEnabled(true);
 		assertEquals(true, field(PJSIPAudio.class, "bluetooth"));
-		service.isCallActive(10);
-		assertFalse(service.isCallActive(10));
-		assertFalse(service.isRegistered());
-		assertTrue(service.isInCall());
+		service.setVolume(10);
+		assertFalse(service.setVolume(10));
+		assertFalse(service.increaseVolume());
+		assertTrue(service.decreaseVolume());
 		assertEquals(9, field(PJSIPAudio.class, "volume"));
-		service.resumeCall(3);
+		service.setEchoCancellation(3);
 		assertEquals(3, field(PJSIPAudio.class, "echoCancelCallId"));
 	}
 
 	@Test
 	public void tunnelAndCodecSettingsReachTheStack() throws Exception {
 		bind();
-		service.setUserAgent("127.0.0.1");
-		service.answerCall(4443);
-		service.setServer("opus/48000", 200);
+		service.setTunnelIp("127.0.0.1");
+		service.setTunnelPort(4443);
+		service.setCodecPriority("opus/48000", 200);
 		assertEquals("127.0.0.1", field(PJSIPWrapper.class, "tunnelIP"));
 		assertEquals(4443, field(PJSIPWrapper.class, "tunnelPort"));
 		assertEquals(200, ((Map<?, ?>) field(PJSIPWrapper.class, "codecPriorities")).get("opus/48000"));
-		assertFalse(service.isSpeakerOn());
-		assertFalse(service.isNetworkAvailable());
+		assertFalse(service.isTunnelEnabled());
+		assertFalse(service.isNewTunnel());
 	}
 
 	@Test
 	public void videoModesAndSdpOfACall() throws Exception {
 		bind();
 		register();
-		int call = service.addAccount("sip:200@sip.example.org", 1);
-		assertEquals(1, service.getCallDuration(call));
-		assertEquals(1, service.getCallState(call));
-		assertTrue(service.getAccountString(call).contains("m=video"));
-		assertTrue(service.getCallerId(call).startsWith("v=0"));
-		assertNull(service.getCallerId(-1));
-		assertEquals(-1, service.getCallDuration(call + 1));
+		int call = service.makeCall("sip:200@sip.example.org", 1);
+		assertEquals(1, service.getLocalVideoMode(call));
+		assertEquals(1, service.getRemoteVideoMode(call));
+		assertTrue(service.getCallRemoteSdp(call).contains("m=video"));
+		assertTrue(service.getCallLocalSdp(call).startsWith("v=0"));
+		assertNull(service.getCallLocalSdp(-1));
+		assertEquals(-1, service.getLocalVideoMode(call + 1));
 	}
 
 	@Test
@@ -278,7 +278,7 @@ public class SipServiceTest {
 		register();
 		assertEquals(200, last("REGSTATE_CHANGED").getIntExtra("EXTRA_REGSTATE", 0));
 
-		int call = service.addAccount("sip:200@sip.example.org", 0);
+		int call = service.makeCall("sip:200@sip.example.org", 0);
 		Intent state = last("CALLSTATE_CHANGED");
 		assertEquals(call, state.getIntExtra("EXTRA_CALL_ID", -1));
 		assertEquals(5, state.getIntExtra("EXTRA_CALLSTATE", 0));
@@ -290,7 +290,7 @@ public class SipServiceTest {
 		assertEquals(incoming, ringing.getIntExtra("EXTRA_CALL_ID", -1));
 		assertEquals("sip:300@sip.example.org", ringing.getStringExtra("EXTRA_URI"));
 		assertEquals(1, ringing.getIntExtra("EXTRA_VIDEO_MODE", -1));
-		service.setAccountEnabled(incoming, true);
+		service.acceptCall(incoming, true);
 		assertEquals(incoming, last("CALLSTATE_CHANGED").getIntExtra("EXTRA_CALL_ID", -1));
 
 		SipEventListener network = PJSIPWrapper.getListener();
@@ -321,8 +321,8 @@ public class SipServiceTest {
 	public void confirmedCallSavesItsSdpInTheCache() throws Exception {
 		bind();
 		register();
-		int call = service.addAccount("sip:200@sip.example.org", 1);
+		int call = service.makeCall("sip:200@sip.example.org", 1);
 		File saved = new File(app.getCacheDir(), "video" + call + ".sdp");
-		assertArrayEquals(service.getAccountString(call).getBytes("US-ASCII"), Files.readAllBytes(saved.toPath()));
+		assertArrayEquals(service.getCallRemoteSdp(call).getBytes("US-ASCII"), Files.readAllBytes(saved.toPath()));
 	}
 }

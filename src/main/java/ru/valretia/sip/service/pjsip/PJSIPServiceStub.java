@@ -13,62 +13,61 @@ import ru.valretia.sip.service.SipServiceStub;
 public final class PJSIPServiceStub extends SipServiceStub {
 
     /**
-     * Each override delegates to a single PJSIP call. Behaviour follows the call that is made, not
-     * the method name inherited from SipServiceStub.
+     * Each override delegates to a single PJSIP call.
      */
     @Override
-    public final void setSpeakerOn(boolean z) {
-        PJSIPAudio.setSpeaker(z);
+    public final void setSpeakerOn(boolean speakerOn) {
+        PJSIPAudio.setSpeaker(speakerOn);
     }
 
     @Override
-    public final boolean isSpeakerOn() {
+    public final boolean isTunnelEnabled() {
         return PJSIPManager.isTunnelEnabled();
     }
 
     @Override
-    public final boolean isRegistered() {
+    public final boolean increaseVolume() {
         return PJSIPAudio.incVolume();
     }
 
     @Override
-    public final boolean isInCall() {
+    public final boolean decreaseVolume() {
         return PJSIPAudio.decVolume();
     }
 
     @Override
-    public final boolean isConnected() {
+    public final boolean isMuted() {
         return PJSIPAudio.isMuted();
     }
 
     @Override
-    public final boolean isMuted() {
+    public final boolean isSpeakerEnabled() {
         return PJSIPAudio.isSpeakerEnable();
     }
 
     @Override
-    public final boolean isNetworkAvailable() {
+    public final boolean isNewTunnel() {
         return PJSIPManager.isNewTunnel();
     }
 
     @Override
-    public final boolean isCallActive(int i) {
-        return PJSIPAudio.setVolume(i);
+    public final boolean setVolume(int volume) {
+        return PJSIPAudio.setVolume(volume);
     }
 
     @Override
-    public final void setUserAgent(String tunnelIP) {
-        PJSIPManager.setTunnelIp(tunnelIP);
+    public final void setTunnelIp(String tunnelIp) {
+        PJSIPManager.setTunnelIp(tunnelIp);
     }
 
     @Override
-    public final String getAccountString(int callId) {
+    public final String getCallRemoteSdp(int callId) {
         // A negative call id returns null without calling the wrapper.
         return callId < 0 ? null : PJSIPWrapper.getCallRemoteSDP(callId);
     }
 
     @Override
-    public final void removeAccount(int callId) throws RemoteException {
+    public final void hangupCall(int callId) throws RemoteException {
         try {
             PJSIPManager.hangupCall(callId);
         } catch (PJSIPException e) {
@@ -79,12 +78,12 @@ public final class PJSIPServiceStub extends SipServiceStub {
     }
 
     @Override
-    public final String getCallerId(int callId) {
+    public final String getCallLocalSdp(int callId) {
         return callId < 0 ? null : PJSIPWrapper.getCallLocalSDP(callId);
     }
 
     @Override
-    public final int addAccount(String destination, int videoMode) {
+    public final int makeCall(String destination, int videoMode) {
         // Returns -1 instead of throwing when no account is registered or the wrapper rejects the
         // call.
         int callId = -1;
@@ -96,15 +95,14 @@ public final class PJSIPServiceStub extends SipServiceStub {
     }
 
     @Override
-    public final void stopAll() {
+    public final void unregister() {
         PJSIPManager.unregister();
     }
 
     @Override
-    public final void registerAccount(String sipUsername, String sipPassword, String sipDomain, int sipPort, String sipAuthUser, String sipDisplayName, boolean tcpTransport) throws RemoteException {
+    public final void registerAccount(String username, String password, String domain, int port, String authUser, String displayName, boolean enabled) throws RemoteException {
         try {
-            // The last argument reaches register as its enabled flag.
-            PJSIPManager.register(sipUsername, sipPassword, sipDomain, sipPort, sipAuthUser, sipDisplayName, tcpTransport);
+            PJSIPManager.register(username, password, domain, port, authUser, displayName, enabled);
         } catch (PJSIPException e) {
             throw new RemoteException();
         }
@@ -116,10 +114,10 @@ public final class PJSIPServiceStub extends SipServiceStub {
     }
 
     @Override
-    public final boolean makeCall(String to, String body, String userData, String action) {
+    public final boolean sendSms(String to, String body, String conversationId, String userData) {
         try {
             // A failure returns false instead of throwing.
-            PJSIPManager.sendSms(body, to, userData, action);
+            PJSIPManager.sendSms(body, to, conversationId, userData);
             return true;
         } catch (PJSIPException e) {
             return false;
@@ -127,7 +125,7 @@ public final class PJSIPServiceStub extends SipServiceStub {
     }
 
     @Override
-    public final void selectAccount(int callId) throws RemoteException {
+    public final void rejectCall(int callId) throws RemoteException {
         try {
             // Rejects the call with SIP 486 Busy Here.
             PJSIPManager.rejectCall(callId);
@@ -137,7 +135,7 @@ public final class PJSIPServiceStub extends SipServiceStub {
     }
 
     @Override
-    public final void setAccountProperty(int callId, String digits, int duration) throws RemoteException {
+    public final void dialDtmf(int callId, String digits, int duration) throws RemoteException {
         try {
             PJSIPManager.dialDtmf(callId, digits, duration);
         } catch (PJSIPException e) {
@@ -146,12 +144,12 @@ public final class PJSIPServiceStub extends SipServiceStub {
     }
 
     @Override
-    public final void setEchoCancel(boolean cancel) {
-        PJSIPAudio.setBluetoothEnable(cancel);
+    public final void setBluetoothEnabled(boolean enabled) {
+        PJSIPAudio.setBluetoothEnable(enabled);
     }
 
     @Override
-    public final void setAccountEnabled(int callId, boolean withVideo) throws RemoteException {
+    public final void acceptCall(int callId, boolean withVideo) throws RemoteException {
         try {
             // Answers the call with SIP 200 OK.
             PJSIPManager.acceptCall(callId, withVideo);
@@ -161,7 +159,7 @@ public final class PJSIPServiceStub extends SipServiceStub {
     }
 
     @Override
-    public final void setAccountActive(int callId, boolean onHold) throws RemoteException {
+    public final void setCallHold(int callId, boolean onHold) throws RemoteException {
         try {
             PJSIPManager.setCallHold(callId, onHold);
         } catch (PJSIPException e) {
@@ -170,64 +168,64 @@ public final class PJSIPServiceStub extends SipServiceStub {
     }
 
     @Override
-    public final void setServer(String id, int priority) {
-        PJSIPManager.setCodecPriority(id, priority);
+    public final void setCodecPriority(String codecName, int priority) {
+        PJSIPManager.setCodecPriority(codecName, priority);
     }
 
     @Override
-    public final int getAccountState(String destination, boolean accept) {
-        return PJSIPManager.sendPresenceResponse(destination, accept);
+    public final int sendPresenceResponse(String to, boolean accept) {
+        return PJSIPManager.sendPresenceResponse(to, accept);
     }
 
     @Override
-    public final int addAccountEnabled(String destination, boolean unsubscribe) {
-        return PJSIPManager.subscribePresence(destination, unsubscribe);
+    public final int subscribePresence(String to, boolean unsubscribe) {
+        return PJSIPManager.subscribePresence(to, unsubscribe);
     }
 
     @Override
-    public final int getAccountIdByName(int accountId, String statusMessage) {
-        return PJSIPManager.publishPresence(accountId, statusMessage);
+    public final int publishPresence(int status, String statusText) {
+        return PJSIPManager.publishPresence(status, statusText);
     }
 
     @Override
-    public final int getAccountCount() {
+    public final int getRegistrationState() {
         // Returns 0 when no account is registered, and -1 from the start of register until the
         // first state event for the new account arrives.
         return PJSIPManager.getRegistrationState();
     }
 
     @Override
-    public final int getCallDuration(int left) {
-        return PJSIPManager.getLocalVideoMode(left);
+    public final int getLocalVideoMode(int callId) {
+        return PJSIPManager.getLocalVideoMode(callId);
     }
 
     @Override
-    public final int getCallState(int left) {
-        return PJSIPManager.getRemoteVideoMode(left);
+    public final int getRemoteVideoMode(int callId) {
+        return PJSIPManager.getRemoteVideoMode(callId);
     }
 
     @Override
-    public final void hangUp(int callId) {
+    public final void removeFromConference(int callId) {
         PJSIPManager.removeFromConference(callId);
     }
 
     @Override
-    public final void holdCall(int callId) {
+    public final void addToConference(int callId) {
         PJSIPManager.addToConference(callId);
     }
 
     @Override
-    public final void resumeCall(int callId) {
+    public final void setEchoCancellation(int callId) {
         PJSIPManager.setEchoCancellation(callId);
     }
 
     @Override
-    public final void answerCall(int callId) {
-        PJSIPManager.setTunnelPort(callId);
+    public final void setTunnelPort(int tunnelPort) {
+        PJSIPManager.setTunnelPort(tunnelPort);
     }
 
     @Override
-    public final void setAccountName(int callId, String destination) throws RemoteException {
+    public final void transferCall(int callId, String destination) throws RemoteException {
         try {
             PJSIPManager.transferCall(callId, destination);
         } catch (PJSIPException e) {
@@ -236,9 +234,9 @@ public final class PJSIPServiceStub extends SipServiceStub {
     }
 
     @Override
-    public final void setCodecPriority(int fromCallId, int toCallId) throws RemoteException {
+    public final void transferCalls(int callIdFrom, int callIdTo) throws RemoteException {
         try {
-            PJSIPManager.transferCalls(fromCallId, toCallId);
+            PJSIPManager.transferCalls(callIdFrom, callIdTo);
         } catch (PJSIPException e) {
             throw new RemoteException();
         }
