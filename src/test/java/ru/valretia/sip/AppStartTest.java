@@ -25,7 +25,7 @@ import ru.valretia.sip.service.SipService;
 import ru.valretia.sip.service.pjsip.PJSIPManager;
 
 /**
- * The app's start in its host: boot start (J1) and the service's start-up (J2).
+ * The app's start in its host: boot start and the service's start-up.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {

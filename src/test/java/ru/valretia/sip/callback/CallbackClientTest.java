@@ -18,7 +18,7 @@ import org.junit.Test;
 import example.provider.CallbackService;
 
 /**
- * Callback calls (J13) against the stand-in callback service, reached through the JVM's proxy
+ * Callback calls against the stand-in callback service, reached through the JVM's proxy
  * setting.
  */
 public class CallbackClientTest {

@@ -10,7 +10,7 @@ import org.junit.Test;
 import com.voipswitch.sip.ah;
 
 /**
- * The SIP client's text events reach listeners through ListenerRegistry (J14).
+ * The SIP client's text events reach listeners through ListenerRegistry.
  */
 public class ListenerRegistryTest {
   @Test

@@ -43,8 +43,8 @@ import com.voipswitch.pjsipwrapper.PJSIPWrapper;
 import com.voipswitch.pjsipwrapper.SipEventListener;
 
 /**
- * The bound service's API (J3-J11) through SipServiceProxy and the stub's onTransact, and the
- * stack's events as broadcasts (J12).
+ * The bound service's API through SipServiceProxy and the stub's onTransact, and the
+ * stack's events as broadcasts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SipServiceTest {
