@@ -54,9 +54,7 @@ public final class PJSIPManager {
         if (accountId < 0) {
             throw new PJSIPException("PJSIPWrapper.makeCall: Account not registered");
         }
-        String d = String.format("PJSIPManager make call - number: %s", destination);
         String dest = applyTransport(destination);
-        d = String.format("PJSIPManager make call - uri: %s", dest);
         int callId = PJSIPWrapper.makeCall(accountId, dest, videoMode);
         if (callId < 0) {
             throw new PJSIPException("PJSIPWrapper.makeCall: callId=" + callId);
@@ -95,8 +93,7 @@ public final class PJSIPManager {
      * Here.
      */
     private static void answerCall(int callId, int answerCode, boolean withVideo) throws PJSIPException {
-        int status;
-        status = PJSIPWrapper.answerCall(callId, answerCode, withVideo);
+        int status = PJSIPWrapper.answerCall(callId, answerCode, withVideo);
         if (status != 0)
             throw new PJSIPException("PJSIPWrapper.answerCall: status=" + status);
     }
@@ -142,7 +139,6 @@ public final class PJSIPManager {
         removeAccount(accountId);
 
         int connectionMode = VippieApplication.getSettings().getConnectionMode();
-        VippieApplication.getInstance();
         // Connection mode 1 forces port 0 into both the register URI and the local URI.
         if (connectionMode == 1) {
             port2 = 0;
@@ -173,28 +169,24 @@ public final class PJSIPManager {
             PJSIPWrapper.setTunnelPort(tunnelPort);
             String tunnelIp = resolveHost(domain);
             PJSIPWrapper.setTunnelIP(tunnelIp);
-            String d = "PJSIPManager: initTunnel ip=" + tunnelIp + ":" + tunnelPort;
         }
         // Reported until the listener delivers the first state for the new account.
         registrationState = -1;
-        String d2 = String.format("SIP register: uri=%s reguri=%s", sipUri, registerUri);
         accountId = PJSIPWrapper.registerAccount(sipUri, registerUri, "*", authUser != null ? authUser : username, password, "", true, enabled);
-        String d3 = "PJSIPManager: register: id=" + accountId;
         if (accountId < 0) {
             throw new PJSIPException("PJSIPWrapper.register(): accountId=" + accountId);
         }
     }
 
-    public static void sendSms(String body2, String to, String conversationId, String userData) throws PJSIPException {
+    public static void sendSms(String body, String to, String conversationId, String userData) throws PJSIPException {
         String from = buildLocalUri();
         // A one-character body is padded with a space, e.g. "k" becomes "k ". Longer or empty
         // bodies pass unchanged, and a null body throws NullPointerException.
-        if (body2.length() == 1) {
-            body2 = body2 + " ";
+        if (body.length() == 1) {
+            body = body + " ";
         }
         String dest = applyTransport(to);
-        int status = PJSIPWrapper.sendSMS(accountId, body2, dest, from, conversationId, userData);
-        String d = String.format("PJSIPWrapper sendSMS - status: %d uri: %s", status, dest);
+        int status = PJSIPWrapper.sendSMS(accountId, body, dest, from, conversationId, userData);
         if (status != 0) {
             throw new PJSIPException("PJSIPWrapper.sendMessage: status=" + status);
         }
@@ -206,19 +198,15 @@ public final class PJSIPManager {
      * reads the app name from context.
      */
     public static void init(String stunServer, boolean makeTestCall) throws PJSIPException {
-        PJSIPWrapper.isTunnelEnabled();
         // With mode 0, applyTransport returns URIs unchanged until something sets another mode.
         transportMode = 0;
         if (isEmpty(stunServer)) {
             stunServer = null;
-        } else if (!((String) stunServer).startsWith("sip:")) {
+        } else if (!stunServer.startsWith("sip:")) {
             stunServer = applyTransport("sip:" + stunServer);
         }
-        boolean isEmpty = isEmpty(stunServer);
-        String d = "PJSIPManager.init: transport=" + transportMode + " outboundproxy=" + stunServer + " stunServer=" + null;
         PJSIPWrapper.setListener(new PJSIPListener());
         String userAgent = context.getString(R.string.app_name) + "/" + Utils.getAppVersion() + " (Android " + Build.VERSION.RELEASE + ")";
-        String d2 = "PJSIPManager.init: userAgent=" + userAgent;
         PJSIPWrapper.setUserAgent(userAgent);
         int status = PJSIPWrapper.init(0, stunServer, null, makeTestCall);
         if (status != 0) {
@@ -261,12 +249,11 @@ public final class PJSIPManager {
     /**
      * Returns the numeric address string. An unknown host becomes a PJSIPException.
      */
-    public static String resolveHost(String domain2) throws PJSIPException {
+    public static String resolveHost(String host) throws PJSIPException {
         try {
-            return InetAddress.getByName(domain2).getHostAddress();
+            return InetAddress.getByName(host).getHostAddress();
         } catch (UnknownHostException e) {
-            String message = "Cannot resolve domain address.";
-            throw new PJSIPException(message);
+            throw new PJSIPException("Cannot resolve domain address.");
         }
     }
 
@@ -282,12 +269,12 @@ public final class PJSIPManager {
         PJSIPWrapper.setTunnelPort(tunnelPort);
     }
 
-    public static int getLocalVideoMode(int videoMode) {
-        return PJSIPWrapper.getLocalVideoMode(videoMode);
+    public static int getLocalVideoMode(int callId) {
+        return PJSIPWrapper.getLocalVideoMode(callId);
     }
 
-    public static int getRemoteVideoMode(int videoMode) {
-        return PJSIPWrapper.getRemoteVideoMode(videoMode);
+    public static int getRemoteVideoMode(int callId) {
+        return PJSIPWrapper.getRemoteVideoMode(callId);
     }
 
     public static void rejectCall(int callId) throws PJSIPException {
@@ -355,8 +342,7 @@ public final class PJSIPManager {
             if (accountId == accId) {
                 accountId = -1;
             }
-            int status = PJSIPWrapper.removeAccount(accId);
-            String d = "PJSIPManager: removeAccount: id=" + accId + " status=" + status;
+            PJSIPWrapper.removeAccount(accId);
         }
     }
 }
