@@ -28,7 +28,6 @@ public class SipService extends Service {
 
 	@Override
 	public IBinder onBind(Intent intent) {
-		String message = "SipService: onBind: " + intent;
 		return binder;
 	}
 
@@ -40,15 +39,13 @@ public class SipService extends Service {
 		PJSIPManager.setContext(this);
 		try {
 			if (!initialized) {
-				Settings application = VippieApplication.getSettings();
-				application.loadAccount();
-				application.loadNetwork();
-				application.loadMedia();
-				boolean codecEnabled = application.isCodecEnabled();
-				PJSIPManager.isTunnelEnabled();
+				Settings settings = VippieApplication.getSettings();
+				settings.loadAccount();
+				settings.loadNetwork();
+				settings.loadMedia();
+				boolean codecEnabled = settings.isCodecEnabled();
 				if (PJSIPManager.isTunnelEnabled() && PJSIPManager.isNewTunnel()) {
-					Settings app = VippieApplication.getSettings();
-					PJSIPWrapper.setTunnelAddresses(PJSIPManager.resolveHost(app.getTunnelAddress()), 1350, PJSIPManager.resolveHost(app.getHttpTunnelAddress()), 8080, PJSIPManager.resolveHost(app.getSipServerAddress()), 5060);
+					PJSIPWrapper.setTunnelAddresses(PJSIPManager.resolveHost(settings.getTunnelAddress()), 1350, PJSIPManager.resolveHost(settings.getHttpTunnelAddress()), 8080, PJSIPManager.resolveHost(settings.getSipServerAddress()), 5060);
 				}
 				VippieApplication.initialize();
 
@@ -67,7 +64,6 @@ public class SipService extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		String message = "SipService: onStartCommand: " + intent;
 		// The system recreates a killed service, passing a null intent.
 		return START_STICKY;
 	}
@@ -86,8 +82,6 @@ public class SipService extends Service {
 
 	@Override
 	public boolean onUnbind(Intent intent) {
-		String message = "SipService: onUnbind: " + intent;
-
 		return super.onUnbind(intent);
 	}
 }
