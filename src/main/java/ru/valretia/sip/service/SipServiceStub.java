@@ -43,9 +43,8 @@ public abstract class SipServiceStub extends Binder implements ISipService {
 	@Override
 	public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
 		switch (code) {
-			// This is the value of IBinder.INTERFACE_TRANSACTION. It answers a descriptor query
-			// without checking the caller's token.
-			case 1598968902:
+			// Answers a descriptor query without checking the caller's token.
+			case INTERFACE_TRANSACTION:
 				reply.writeString("ru.valretia.sip.service.ISipService");
 				return true;
 			case 1: {
